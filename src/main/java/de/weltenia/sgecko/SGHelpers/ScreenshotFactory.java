@@ -68,6 +68,8 @@ public class ScreenshotFactory {
 		((Buffer) pixels).position((h - i - 1) * numBytesPerLine);
 		pixels.get(lines, i * numBytesPerLine, numBytesPerLine);
 	    }
+	    // The tiles leave alpha 0 in the frame buffer; the PNG is made opaque so they show in it.
+	    for (int i = 3; i < numBytes; i += 4) lines[i] = (byte) 255;
 	    ((Buffer) pixels).clear();
 	    pixels.put(lines);
 	    return pixmap;
