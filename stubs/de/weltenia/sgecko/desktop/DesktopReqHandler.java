@@ -64,11 +64,13 @@ public class DesktopReqHandler implements IReqHandler {
 
 	@Override
 	public void unlockAchievementGPGS(String achievementId) {
+		say("achievement unlocked: " + achievementId);
 		unlocked.add(achievementId);
 	}
 
 	@Override
 	public void incrementAchievementGPGS(String achievementId) {
+		say("achievement incremented: " + achievementId);
 		Integer count = incremented.get(achievementId);
 		incremented.put(achievementId, count == null ? 1 : count + 1);
 	}
