@@ -213,9 +213,10 @@ public class InputHandler extends InputAdapter {
 	float X = scaleX(screenX);
 	float Y = scaleY(screenY);
 
+	// The fields take every touch up, so one still held when the run ended is let go.
+	turn_left.isTouchUp(X, Y);
+	turn_right.isTouchUp(X, Y);
 	if(myWorld.isRunning()){
-	    turn_left.isTouchUp(X, Y);
-	    turn_right.isTouchUp(X, Y);
 	    // Recomputed from both fields' pressed state, so lifting one finger keeps the other
 	    // field's turn.
 	    combineLeftRight(turn_left.IsPressed(), turn_right.IsPressed());

@@ -101,6 +101,25 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aFieldHeldWhenTheRunEndsDoesNotStayPressedForTheNextRun() throws Exception {
+		GameWorld world = play();
+		Harness.key(Keys.A);
+		Harness.touch(30, 150, true, false);
+		Harness.onGl(() -> {
+			world.GameOver();
+			return null;
+		});
+		Harness.touch(30, 150, false, true);
+		Thread.sleep(600);
+		Harness.click(68, RETRY_Y);
+		Harness.key(Keys.A);
+		Gecko gecko = world.getGecko();
+		float start = x(gecko, 0);
+		Harness.touch(100, 150, true, false);
+		assertTrue(x(gecko, 150) > start);
+	}
+
+	@Test
 	public void gameOverButtonsWaitHalfASecondThenRetryAdvertisesEveryThirdRound() throws Exception {
 		GameWorld world = play();
 		int fullAds = 0;
