@@ -115,11 +115,14 @@ public class ServicesTest {
 	public void aScreenshotIsSavedAsANewPngWithTheNameWrittenOnIt() throws Exception {
 		gameOver(5);
 		Set<File> before = shots();
+		Harness.said();
 		for (String name : new String[]{"Alice", "Bob"}) {
 			Harness.click(68, SCREENSHOT_Y);
 			answer(name);
 			Harness.waitFor(() -> AssetLoader.getName().equals(name), 5000);
 		}
+		// the banner is hidden while the screen is taken
+		assertTrue(Harness.said().contains("[game services] ad banner hidden"));
 		Harness.click(68, SCREENSHOT_Y);
 		assertEquals("Bob", answer(null));
 		Thread.sleep(300);
