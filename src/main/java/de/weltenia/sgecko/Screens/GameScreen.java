@@ -14,17 +14,13 @@ public class GameScreen implements Screen {
 	private GameRenderer renderer;
 
 	public GameScreen(SGeckoGame game) {
-		float screenWidth = Gdx.graphics.getWidth();
-		float screenHeight = Gdx.graphics.getHeight();
-		float gameWidth = 136;
-		float gameHeight = screenHeight / (screenWidth / gameWidth);
-		int midPointY = (int) (gameHeight / 2);
+		float gameHeight = SGeckoGame.getGameHeight();
 
-		world = new GameWorld(game, midPointY);
+		world = new GameWorld(game, (int) (gameHeight / 2));
 		// A new game screen waits out the ready countdown before a touch may start the run.
 		InputHandler.ready = false;
 		// The renderer reads the fields and buttons back from the input processor.
-		Gdx.input.setInputProcessor(new InputHandler(world, screenWidth / gameWidth, screenHeight / gameHeight));
+		Gdx.input.setInputProcessor(new InputHandler(world, Gdx.graphics.getWidth() / 136f, Gdx.graphics.getHeight() / gameHeight));
 		renderer = new GameRenderer(world, (int) gameHeight);
 	}
 

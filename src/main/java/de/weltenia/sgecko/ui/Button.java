@@ -76,7 +76,7 @@ public class Button {
 	}
 
 	protected boolean onTouchUp() {
-		boolean completed = isPressed && !blocked;
+		boolean completed = isPressed;
 		isPressed = false;
 		return completed;
 	}
