@@ -12,6 +12,8 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -109,8 +111,15 @@ public class DesktopReqHandler implements IReqHandler {
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				JDialog dialog = new JOptionPane(text, JOptionPane.INFORMATION_MESSAGE).createDialog(title);
+				final JDialog dialog = new JOptionPane(text, JOptionPane.INFORMATION_MESSAGE).createDialog(title);
 				dialog.setModal(false);
+				// OK only hides the dialog: dispose it then, or it keeps Swing, and so the program, alive after Quit
+				dialog.addComponentListener(new ComponentAdapter() {
+					@Override
+					public void componentHidden(ComponentEvent event) {
+						dialog.dispose();
+					}
+				});
 				dialog.setVisible(true);
 			}
 		});

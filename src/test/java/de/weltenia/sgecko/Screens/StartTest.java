@@ -10,7 +10,12 @@ import de.weltenia.sgecko.ui.Button;
 import org.junit.Test;
 import org.lwjgl.opengl.Display;
 
+import java.awt.Window;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 public class StartTest {
 
@@ -25,8 +30,14 @@ public class StartTest {
 		assertEquals(4, buttons.size());
 		assertTrue(AssetLoader.theme.isLooping());
 
-		// Quit is the fourth row: 136 units wide, 240 high in the 272x480 window
+		// the Leaderboard (second row: 136 units wide, 240 high in the 272x480 window) is shown and closed with OK
+		Harness.click(68, 120 + 30 + 7);
+		JOptionPane pane = Harness.dialog("Leaderboard");
+		SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+
+		// Quit is the fourth row; no window is left to keep the program alive
 		Harness.click(68, 120 + 70 + 7);
 		Harness.waitFor(() -> !Display.isCreated(), 5000);
+		Harness.waitFor(() -> Arrays.stream(Window.getWindows()).noneMatch(Window::isDisplayable), 5000);
 	}
 }
