@@ -49,9 +49,9 @@ public class BackgroundHandler {
 					if(RowReset)
 					{
 						resetTile(tiles[i][j]);
-						// Puts the reset row 33 px above row i+1, or above row 0 for the last row,
-						// so the two rows overlap by one pixel.
-						tiles[i][j].setY(tiles[i+1<9?i+1:0][j].getY() - 33);
+						// Puts the reset row right above row i+1, or above row 0 for the last row.
+						// Row i+1 only moves later in this loop, so its move this frame is added.
+						tiles[i][j].setY(tiles[i+1<9?i+1:0][j].getY() - 34 + (i+1<9 ? 60 * delta : 0));
 					}
 					
 			}
