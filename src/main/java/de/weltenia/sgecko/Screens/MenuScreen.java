@@ -165,7 +165,9 @@ public class MenuScreen extends InputAdapter implements Screen {
 
 	@Override
 	public void dispose() {
-		// Will not be called automatically.
+		// Releases what the constructor made. The Game only hides screens; it does not call this.
+		batcher.dispose();
+		shapeRenderer.dispose();
 	}
 	
 	@Override

@@ -66,6 +66,7 @@ public class StartScreen implements Screen {
 		// setScreen this screen's render is no longer called, so only one MenuScreen is made.
 		if(runtime>2){
 			game.setScreen(new MenuScreen(game));
+			dispose();
 		}
 
 
@@ -100,7 +101,9 @@ public class StartScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		// Will not be called automatically.
+		// Called by render once the menu is shown; the Game does not dispose screens.
+		batcher.dispose();
+		shapeRenderer.dispose();
 	}
 
 
