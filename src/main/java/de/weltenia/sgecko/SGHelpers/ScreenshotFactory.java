@@ -27,8 +27,11 @@ public class ScreenshotFactory {
 		fh = Gdx.files.external(getPath());
 	    } while(fh.exists());
 	    Pixmap pixmap = getScreenshot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-	    PixmapIO.writePNG(fh, pixmap);
-	    pixmap.dispose();
+	    try {
+		PixmapIO.writePNG(fh, pixmap);
+	    } finally {
+		pixmap.dispose();
+	    }
 	    SGeckoGame.ExternalHandler.designateScreenshot(fh.file(), signature);
 	} catch (Exception e) {
 	    e.printStackTrace();
