@@ -127,7 +127,7 @@ public class GameRenderer {
         batcher.disableBlending();
         background.draw(batcher);
         batcher.enableBlending();
-        gecko.draw(batcher, (float)0);
+        gecko.draw(batcher, 0);
         scroller.render(batcher);
         
         // Both GAMEOVER and HIGHSCORE reach this point, because isGameOver covers both.

@@ -164,7 +164,7 @@ public class GameWorld {
             AssetLoader.setHighScore((int)score);
         }
         //submits the highscore to the external Google Play Games leaderboard
-        SGeckoGame.ExternalHandler.submitScoreGPGS((int)AssetLoader.getHighScore());
+        SGeckoGame.ExternalHandler.submitScoreGPGS(AssetLoader.getHighScore());
     }
     
     //stops all the moving objects of the screen
