@@ -2,7 +2,6 @@ package de.weltenia.sgecko.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
 import de.weltenia.sgecko.SGHelpers.AssetLoader;
@@ -48,14 +47,12 @@ public class MenuButton extends Button {
 		{
 			batcher.draw(AssetLoader.MenuButtonDownL, x, y, 11, 14);
 			batcher.draw(AssetLoader.MenuButtonDownM, x + 11, y, width, 14);
-			TextureRegion region = AssetLoader.MenuButtonDownR;
 			// The right cap starts after the left cap and the stretched middle.
-			batcher.draw(region, width + (x + 11), y, 11, 14);
+			batcher.draw(AssetLoader.MenuButtonDownR, width + (x + 11), y, 11, 14);
 		}else{
 			batcher.draw(AssetLoader.MenuButtonUpL, x, y, 11, 14);
 			batcher.draw(AssetLoader.MenuButtonUpM, x + 11, y, width, 14);
-			TextureRegion region = AssetLoader.MenuButtonUpR;
-			batcher.draw(region, width + (x + 11), y, 11, 14);
+			batcher.draw(AssetLoader.MenuButtonUpR, width + (x + 11), y, 11, 14);
 		}
 		cache.draw(batcher);
 
