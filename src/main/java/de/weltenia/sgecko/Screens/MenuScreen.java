@@ -49,24 +49,24 @@ public class MenuScreen extends InputAdapter implements Screen {
 		
 		menuButtons = new ArrayList<Button>();
 
-		// The x value 136/2 is the centre of the 136-unit-wide view. Rows are 20 units apart and
+		// The x value gameWidth/2 is the centre of the view. Rows are 20 units apart and
 		// buttons are 14 high, so the bounds never overlap. The offset adds width beyond the label
 		// text.
-		MenuButton bPlay = new MenuButton(136/2, gameHeight/2+10,"Play", 54,  new Callable<Object>() {
+		MenuButton bPlay = new MenuButton(gameWidth/2, gameHeight/2+10,"Play", 54,  new Callable<Object>() {
 			   public Object call() {
 				start();
 			    return null;
 			     }
 				});
 		
-		MenuButton bHighscore = new MenuButton(136/2, gameHeight/2+30,"Leaderboard", 6, new Callable<Object>() {
+		MenuButton bHighscore = new MenuButton(gameWidth/2, gameHeight/2+30,"Leaderboard", 6, new Callable<Object>() {
 			   public Object call() {
 				SGeckoGame.ExternalHandler.getLeaderboardGPGS();
 			    return null;
 			     }
 				});
 		
-		MenuButton bAchievements = new MenuButton(136/2, gameHeight/2+50,"Achievements", 0, new Callable<Object>() {
+		MenuButton bAchievements = new MenuButton(gameWidth/2, gameHeight/2+50,"Achievements", 0, new Callable<Object>() {
 			   public Object call() {
 				SGeckoGame.ExternalHandler.getAchievementsGPGS();
 			    return null;
@@ -74,7 +74,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 				});
 
 
-		MenuButton bQuit = new MenuButton(136/2, gameHeight/2+70,"Quit", 54, new Callable<Object>() {
+		MenuButton bQuit = new MenuButton(gameWidth/2, gameHeight/2+70,"Quit", 54, new Callable<Object>() {
 			   public Object call() {
 				Gdx.app.exit();
 			    return null;
