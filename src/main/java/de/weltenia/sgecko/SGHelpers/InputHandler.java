@@ -45,18 +45,18 @@ public class InputHandler extends InputAdapter {
 	myGecko = myWorld.getGecko();
 	Gdx.input.setCatchBackKey(true);
 
-	// width is twice GetMidPointY(). The touch fields fill its lower 74%: for 204, the fields are
-	// 150 high and start at y 54.
-	final int width = myWorld.GetMidPointY()*2;
-	final int flieldHight = (int) (width*.74);
+	// gameHeight is twice GetMidPointY(). The touch fields fill its lower 74%: for 204, the fields
+	// are 150 high and start at y 54.
+	final int gameHeight = myWorld.GetMidPointY()*2;
+	final int flieldHight = (int) (gameHeight*.74);
 
 	this.scaleFactorX = scaleFactorX;
 	this.scaleFactorY = scaleFactorY;
 
 	fields = new ArrayList<Button>();
 	// Two 66-wide fields at x 0 and x 70 leave a 4-unit gap where a touch turns neither way.
-	turn_left = new TouchField(0, width-flieldHight, 66, flieldHight, "Touch to\nTurn Left");
-	turn_right = new TouchField(70, width-flieldHight, 66, flieldHight, "Touch to\nTurn Right");
+	turn_left = new TouchField(0, gameHeight-flieldHight, 66, flieldHight, "Touch to\nTurn Left");
+	turn_right = new TouchField(70, gameHeight-flieldHight, 66, flieldHight, "Touch to\nTurn Right");
 	fields.add(turn_left);
 	fields.add(turn_right);
 
@@ -76,8 +76,9 @@ public class InputHandler extends InputAdapter {
 
 	gameOverButtons = new ArrayList<Button>();
 
-	// Buttons stack by y at width/2 plus 10, 30, 50, 70 and 90. List order does not affect layout.
-	MenuButton bMenu = new MenuButton(68, width/2+30, "Menu", 50, new Callable<Object>() {
+	// Buttons stack by y at gameHeight/2 plus 10, 30, 50, 70 and 90. List order does not affect
+	// layout.
+	MenuButton bMenu = new MenuButton(68, gameHeight/2+30, "Menu", 50, new Callable<Object>() {
 	    @Override
 	    public Object call() {
 		myWorld.toMenu();
@@ -85,7 +86,7 @@ public class InputHandler extends InputAdapter {
 	    }
 	});
 
-	MenuButton bRetry = new MenuButton(68, width/2+10, "Retry", 46, new Callable<Object>() {
+	MenuButton bRetry = new MenuButton(68, gameHeight/2+10, "Retry", 46, new Callable<Object>() {
 	    @Override
 	    public Object call() {
 		myWorld.restart();
@@ -93,7 +94,7 @@ public class InputHandler extends InputAdapter {
 	    }
 	});
 
-	MenuButton bScreenshot = new MenuButton(68, width/2+50, "Screenshot", 13, new Callable<Object>() {
+	MenuButton bScreenshot = new MenuButton(68, gameHeight/2+50, "Screenshot", 13, new Callable<Object>() {
 	    @Override
 	    public Object call() {
 		Gdx.input.getTextInput(listener, "Designate with your name", AssetLoader.getName());
@@ -101,7 +102,7 @@ public class InputHandler extends InputAdapter {
 	    };
 	});
 	
-	MenuButton bHighscore = new MenuButton(68, width/2+70, "Leaderboard", 6, new Callable<Object>(){
+	MenuButton bHighscore = new MenuButton(68, gameHeight/2+70, "Leaderboard", 6, new Callable<Object>(){
 	    @Override
 	    public Object call(){
 		SGeckoGame.ExternalHandler.getLeaderboardGPGS();
@@ -109,7 +110,7 @@ public class InputHandler extends InputAdapter {
 	    };
 	});
 	
-	MenuButton bAchievements = new MenuButton(68, width/2+90, "Achievements", 0, new Callable<Object>(){
+	MenuButton bAchievements = new MenuButton(68, gameHeight/2+90, "Achievements", 0, new Callable<Object>(){
 	    @Override
 	    public Object call(){
 		SGeckoGame.ExternalHandler.getAchievementsGPGS();
